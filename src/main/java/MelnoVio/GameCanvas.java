@@ -50,8 +50,8 @@ public final class GameCanvas extends Canvas implements AdListener {
 	private Image background, adPlaceholder;
 	private static Image readyImage, gameOverImage, pauseImage,
 			nextLevelImage, layerImage;
-	public static Image shipImage, brickImage, backgroundImage, bg1Image,
-			bg2Image;
+	public static Image shipImage, brickImage, backgroundImage, cloudImage,
+			groundImage;
 
 	private Sprite ballSprite;
 	private Sprite brickSprite;
@@ -65,7 +65,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 	private int layerYA, layerYB, layerYC;
 	private Timer gameTimer;
 	ApplicationMidlet midlet;
-	private MenuScreen menuScreen;
+	private MainMenu menuScreen;
 
 	Level level;
 	private BounceController bounceController;
@@ -119,7 +119,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 			longSide = screenWidth;
 		}
 		this.midlet = midlet;
-		menuScreen = new MenuScreen(this, midlet);
+		menuScreen = new MainMenu(this, midlet);
 		bounceController = new BounceController(this);
 		level = new Level(this);
 		scoreLayer = new ScoreScreen(midlet);
@@ -136,13 +136,13 @@ public final class GameCanvas extends Canvas implements AdListener {
 		} catch (Exception e) {
 		}
 		try {
-			bg1Image = Images.scale(
+			cloudImage = Images.scale(
 					Image.createImage("/res/item/background/bg_1.png"),
 					screenWidth, screenHeight);
 		} catch (Exception e) {
 		}
 		try {
-			bg2Image = Images.scale(
+			groundImage = Images.scale(
 					Image.createImage("/res/item/background/bg_2.png"),
 					screenWidth, screenHeight);
 		} catch (Exception e) {
@@ -214,12 +214,12 @@ public final class GameCanvas extends Canvas implements AdListener {
 				brickImage.getHeight() / 2);
 
 		// hand the sprites to the level and its ball
-		level.brickSprite = brickSprite;
+		level.frameSprite = brickSprite;
 		Ball ball = level.ball;
 		// The sprite is static, so every Ball shares it.
 		Ball.sprite = ballSprite;
 		if (ball.state == 0) {
-			ballSprite.setFrameSequence(ball.frameSequence);
+			ballSprite.setFrameSequence(ball.runFrames);
 		}
 
 		// Init the objects
@@ -503,18 +503,18 @@ public final class GameCanvas extends Canvas implements AdListener {
 					openAdLink();
 					break;
 				case -2:
-					// paused is decided before the wrap. So 1 -> 2 selects the bottom ad unpaused,
-					// and 2 -> 3 wraps to 1 with paused still false.
+					// selected wraps before paused is decided. So 1 -> 2 selects the bottom ad and
+					// halts the run, and 2 -> 3 wraps to 1, which gives the focus back and resumes.
 					selected = selected + 1;
+					if (selected > maxSelection) {
+						selected = minSelection;
+					}
 					if (!(selected == adIndex)) {
 
 						paused = false;
 					}
 					if (selected == adIndex) {
 						paused = true;
-					}
-					if (selected > maxSelection) {
-						selected = minSelection;
 					}
 					break;
 				case -7:

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 import MelnoVio.GameCanvas;
-import MelnoVio.ScreenSize;
+import MelnoVio.Config;
 
 /**
  * Two copies of the background image sit side by side and are shifted left by a timer task.
@@ -18,7 +18,7 @@ public final class BackgroundLayer {
     private Timer timer;// background animation thread
     private int[] xs;// horizontal offsets for the scrolling
     private int[] ys; // vertical offsets for the scrolling
-    private int wrapWidth = ScreenSize.width;
+    private int wrapWidth = Config.screenWidth;
 
     public final void createSprites() {
         sprites = new Sprite[count];

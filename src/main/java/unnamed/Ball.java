@@ -5,7 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.game.Sprite;
 
 import MelnoVio.GameCanvas;
-import MelnoVio.ScreenSize;
+import MelnoVio.Config;
 
 public final class Ball {
     private Level level;             // parent level of this ball
@@ -16,8 +16,8 @@ public final class Ball {
      */
     public static Sprite sprite;                    // sprite for this ball's animation
 
-    private int screenWidth = ScreenSize.width;
-    private int screenHeight = ScreenSize.height;
+    private int screenWidth = Config.screenWidth;
+    private int screenHeight = Config.screenHeight;
 
     public static int posX , posY;        // ball x,y position
 
@@ -93,7 +93,7 @@ public final class Ball {
     public final void checkLanding() {
         // A jump key is acted on only while the ball is above the bottom tile row line.
         if(posY < screenHeight-50 + GameCanvas.topOffset - GameCanvas.brickImage.getHeight()/2 ){
-            if(level.game.jumpKey == 1)
+            if(level.game.actionFlag == 1)
             {
                 // advance to the next jump stage
                 if (state == 0)
@@ -163,7 +163,7 @@ public final class Ball {
                             // at the same height setPosition uses.
                             posY = level.mapY-GameCanvas.shipImage.getHeight()/4;
                             sprite.setFrameSequence(runFrames);
-                            level.game.jumpKey = 0;
+                            level.game.actionFlag = 0;
                             //------------------
                             state = 0;
                             step = 0;

@@ -19,21 +19,21 @@ final class BounceTask extends TimerTask {
             // the intermediate values differ.
             controller.flag = true;
             if (controller.flag) {
-                controller.game.bounceLift -= 6;
-                controller.game.bounceDrop += 8;
+                controller.game.offsetA -= 6;
+                controller.game.offsetB += 8;
                 controller.up = true;
                 controller.flag = false;
             } //-----------------
             if (controller.up) {
-                controller.game.bounceRise -= 10;
-                controller.game.bounceLift += 6;
+                controller.game.offsetC -= 10;
+                controller.game.offsetA += 6;
                 controller.down = true;
                 controller.up = false;
             } //---------------------
             if (controller.down)
             {
-                controller.game.bounceDrop -= 8;
-                controller.game.bounceRise += 10;
+                controller.game.offsetB -= 8;
+                controller.game.offsetC += 10;
                 controller.down = false;
             }
         }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 import MelnoVio.GameCanvas;
-import MelnoVio.ScreenSize;
+import MelnoVio.Config;
 
 public final class CloudLayer {
     private Sprite[] sprites;// sprites for the scrolling background
@@ -15,7 +15,7 @@ public final class CloudLayer {
     private Timer timer;// background animation thread
     private int[] xs;// horizontal offsets for the scrolling
     private int[] ys; // vertical offsets for the scrolling
-    private int wrapWidth = ScreenSize.width;
+    private int wrapWidth = Config.screenWidth;
 
     // create the sprites for the scrolling background
     public final void createSprites() {

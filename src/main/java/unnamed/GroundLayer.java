@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 import MelnoVio.GameCanvas;
-import MelnoVio.ScreenSize;
+import MelnoVio.Config;
 
 public final class GroundLayer {
     private Sprite[] sprites; // sprites for the scrolling background
@@ -16,7 +16,7 @@ public final class GroundLayer {
     private GameCanvas game; // main GameCanvas instance
     private int[] xs; // horizontal offsets for the scrolling
     private int[] ys; // vertical offsets for the scrolling
-    private int wrapWidth = ScreenSize.width;
+    private int wrapWidth = Config.screenWidth;
 
     public GroundLayer(GameCanvas main) {
         // game is used for the paused flag and for drawing layer C.

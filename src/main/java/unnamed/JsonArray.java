@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 public final class JsonArray {
         
     private Vector items = new Vector();
@@ -11,8 +15,8 @@ public final class JsonArray {
     {
     }
 
-    public JsonArray(JsonTokener x) 
-      throws JsonException
+    public JsonArray(JSONTokener x) 
+      throws JSONException
     {
         this();
 
@@ -48,7 +52,7 @@ public final class JsonArray {
         }
     }        
     private String join(String separator)
-        throws JsonException
+        throws JSONException
     {
         int i, len = items.size();
         StringBuffer sb = new StringBuffer();
@@ -57,8 +61,8 @@ public final class JsonArray {
             if (i > 0) {
                 sb.append(separator);
             }
-            // Each element is formatted by JsonObject.valueToString.
-            sb.append(JsonObject.valueToString(items.elementAt(i)));
+            // Each element is formatted by JSONObject.valueToString.
+            sb.append(JSONObject.valueToString(items.elementAt(i)));
         }
         return sb.toString();
     }        

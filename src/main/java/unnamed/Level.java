@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 import MelnoVio.GameCanvas;
-import MelnoVio.GameMidlet;
-import MelnoVio.ScreenSize;
+import MelnoVio.ApplicationMidlet;
+import MelnoVio.Config;
 
 // level -> game level of the parallax scroller
 public final class Level {
@@ -15,8 +15,8 @@ public final class Level {
     public Ball        ball; // ball object
     public GameCanvas  game; // main Canvas object
 
-    private int screenWidth = ScreenSize.width;
-    private int screenHeight = ScreenSize.height;
+    private int screenWidth = Config.screenWidth;
+    private int screenHeight = Config.screenHeight;
     private int minScreen = 0;
     private int[][] map; // input 2-dimensional array with the level structure
     private int startColumn; // index of first level column to draw from
@@ -169,7 +169,7 @@ public final class Level {
             // Once the drawn window reaches the end column, the level is marked complete. Clearing
             // paused also stops all scrolling, because paused == true means the game is moving.
             if (col >= 250 - columnCount) {
-                if (GameMidlet.instance != null) {
+                if (ApplicationMidlet.instance != null) {
                     game.paused = false;
                     game.state = game.STATE_PAUSE;
                 }
