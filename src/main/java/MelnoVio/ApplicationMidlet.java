@@ -40,7 +40,6 @@ public final class ApplicationMidlet extends MIDlet {
 		}
 		GameCanvas.switchToMenu();
 		Display.getDisplay(this).setCurrent(game);
-		game.refresh();
 	}
 
 	final void leaveGame() {
