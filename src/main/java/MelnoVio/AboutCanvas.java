@@ -134,6 +134,7 @@ public final class AboutCanvas {
             currentWord = txt.substring(curPosition, nextSpace);
 
             // look at the letter after the space
+            nextLetter = ' ';
             if (nextSpace < (txt.length() - 3)) {
                 nextLetter = (char) txt.substring(nextSpace + 1, nextSpace + 2).charAt(0);
             }
@@ -148,6 +149,9 @@ public final class AboutCanvas {
             lineWidth = lineWidth + wordWidth + spacesWidth;
             if ((currentLine.length() > 0) && (lineWidth > maxWidth) || (BREAK_CHAR.equalsIgnoreCase(String.valueOf(nextLetter)))) {
                 if (BREAK_CHAR.equalsIgnoreCase(String.valueOf(nextLetter))) {
+                    if (currentLine.length() > 0) {
+                        currentLine.append(' ');
+                    }
                     currentLine.append(currentWord);
                 }
                 // line is not empty and adding the 'next word' exceeds size,

@@ -75,16 +75,16 @@ public final class Level {
         if ((screenHeight > 320) && (screenWidth > 240)) period = 20;
         else period = 15;
 
-        // The timer is created only on the first start. Later starts reuse the running task and
-        // keep the period it was scheduled with.
-        if (timer == null) {
-            timer = new Timer();
-            timer.schedule(new LevelTask(this, this), 10, period);
-        }
-
         // loadMap must run after running is set and column is reset, because it places the ball
         // only while running is true and it reads column and the offsets.
         loadMap();
+
+        // The timer is scheduled after loadMap, which sets the shorter period of levels 7 and up,
+        // and anew on every start, so each level runs with its own period.
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
+        timer.schedule(new LevelTask(this, this), 10, period);
     }// end start method
 
     private void loadMap() {

@@ -91,12 +91,27 @@ class GameTest {
 		assertEquals(score, GameCanvas.score);
 		assertEquals(0, Phone.field(Phone.game().level, "column"));
 
-		// the next level's end, then back to the menu
+		// level 6's end; level 7 scrolls faster, then back to the menu
 		Phone.waitFor(() -> GameCanvas.paused);
+		long slow = timeOfFiveColumns();
+		GameCanvas.levelNumber = 6;
 		Phone.setField(Phone.game().level, "column", 225);
 		Phone.waitFor(() -> GameCanvas.state == GameCanvas.STATE_PAUSE);
+		Phone.tap(120, 160);
+		assertEquals(7, GameCanvas.levelNumber);
+		Phone.waitFor(() -> GameCanvas.paused);
+		long fast = timeOfFiveColumns();
+		assertTrue(fast < slow * 0.8, fast + " ms against " + slow + " ms");
 		Phone.tap(230, 315);
 		assertEquals(Phone.STATE_MENU, GameCanvas.state);
+	}
+
+	private static long timeOfFiveColumns() {
+		double score = GameCanvas.score + 1;
+		Phone.waitFor(() -> GameCanvas.score >= score);
+		long start = System.currentTimeMillis();
+		Phone.waitFor(() -> GameCanvas.score >= score + 5);
+		return System.currentTimeMillis() - start;
 	}
 
 	@Test

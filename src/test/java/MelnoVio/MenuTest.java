@@ -74,6 +74,8 @@ class MenuTest {
 				AboutCanvas.wrapText("one two three", font, width));
 		assertArrayEquals(new String[] { "one", "two three" },
 				AboutCanvas.wrapText("one !two three", font, 1000));
+		assertArrayEquals(new String[] { "Hello", "I am" },
+				AboutCanvas.wrapText("Hello !I am", font, 1000));
 	}
 
 	@Test
