@@ -71,9 +71,9 @@ public final class GameCanvas extends Canvas implements AdListener {
 	private BounceController bounceController;
 	private ScoreScreen scoreLayer;
 
-	private BackgroundLayer obstacleLayer;
-	private CloudLayer coinLayer;
-	private GroundLayer backgroundLayer;
+	private BackgroundLayer backgroundLayer;
+	private CloudLayer cloudLayer;
+	private GroundLayer groundLayer;
 	private int shortSide = 0;
 	private int longSide = 0;
 	public static int levelSpeed = 80;
@@ -123,9 +123,9 @@ public final class GameCanvas extends Canvas implements AdListener {
 		bounceController = new BounceController(this);
 		level = new Level(this);
 		scoreLayer = new ScoreScreen(midlet);
-		obstacleLayer = new BackgroundLayer();
-		coinLayer = new CloudLayer();
-		backgroundLayer = new GroundLayer(this);
+		backgroundLayer = new BackgroundLayer();
+		cloudLayer = new CloudLayer();
+		groundLayer = new GroundLayer(this);
 
 		// Load failures are ignored, so each image field keeps its previous value, which is null
 		// on first construction.
@@ -223,9 +223,9 @@ public final class GameCanvas extends Canvas implements AdListener {
 		}
 
 		// Init the objects
-		obstacleLayer.createSprites();
-		coinLayer.createSprites();
 		backgroundLayer.createSprites();
+		cloudLayer.createSprites();
+		groundLayer.createSprites();
 		orientationOk = true;
 
 		// Code related to AdWall
@@ -289,12 +289,12 @@ public final class GameCanvas extends Canvas implements AdListener {
 		bounceController.up = false;
 		bounceController.flag = false;
 		// Each layer is reset before its own timer starts.
-		obstacleLayer.reset();
-		obstacleLayer.startTimer();
-		coinLayer.reset();
-		coinLayer.startTimer();
 		backgroundLayer.reset();
 		backgroundLayer.startTimer();
+		cloudLayer.reset();
+		cloudLayer.startTimer();
+		groundLayer.reset();
+		groundLayer.startTimer();
 
 		bounceController.start();
 
@@ -370,13 +370,13 @@ public final class GameCanvas extends Canvas implements AdListener {
 			// bg image
 			g.setClip(0, 0, screenWidth, screenHeight);
 			g.setColor(255, 255, 255);
-			// Drawing runs back to front: ground, clouds, obstacles, level, then the score, an
+			// Drawing runs back to front: ground, clouds, background, level, then the score, an
 			// overlay, the ad bars and the back button.
 			if (state == STATE_GAME) {
-				backgroundLayer.paint4(g);
-				coinLayer.paint3(g);
+				groundLayer.paint(g);
+				cloudLayer.paint(g);
 
-				obstacleLayer.paint2(g);
+				backgroundLayer.paint(g);
 				level.paint(g);
 				g.setFont(font);
 				g.setColor(255, 255, 255);
@@ -421,10 +421,10 @@ public final class GameCanvas extends Canvas implements AdListener {
 			// the level, and then the score screen is drawn over them.
 			if (state == STATE_PAUSE) {
 
-				backgroundLayer.paint4(g);
-				coinLayer.paint3(g);
+				groundLayer.paint(g);
+				cloudLayer.paint(g);
 
-				obstacleLayer.paint2(g);
+				backgroundLayer.paint(g);
 				scoreLayer.draw(g);
 			}
 

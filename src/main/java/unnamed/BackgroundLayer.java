@@ -42,8 +42,8 @@ public final class BackgroundLayer {
     }// end reset method
 
     // paint the layer
-    public final void paint2(Graphics g) {
-        // paint2 requires that createSprites and reset have both already run.
+    public final void paint(Graphics g) {
+        // paint requires that createSprites and reset have both already run.
         sprites[0].setFrame(0);
         sprites[0].setPosition(xs[0], ys[0]);
         sprites[0].paint(g);

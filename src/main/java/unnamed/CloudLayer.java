@@ -40,8 +40,8 @@ public final class CloudLayer {
     }// end reset method
 
     // paint the layer
-    public final void paint3(Graphics g) {
-        // paint3 requires that createSprites and reset have both already run.
+    public final void paint(Graphics g) {
+        // paint requires that createSprites and reset have both already run.
         sprites[0].setFrame(0);
         sprites[0].setPosition(xs[0], ys[0]);
         sprites[0].paint(g);

@@ -44,7 +44,7 @@ public final class GroundLayer {
     }// end reset method
 
     // paint the layer
-    public final void paint4(Graphics g) {
+    public final void paint(Graphics g) {
         sprites[0].setFrame(0);
         sprites[0].setPosition(xs[0], ys[0]);
         sprites[0].paint(g);
