@@ -42,10 +42,10 @@ public final class GameCanvas extends Canvas implements AdListener {
 														// second is for Bottom
 	public int actionFlag;
 	private boolean orientationOk = true;
-	public static boolean started = true; // Game started...
+	public static boolean ready = true; // READY is showing
 	public static boolean gameOver = false; // Game over
 	public static boolean levelComplete = false; // Level completed
-	public static boolean paused = false;
+	public static boolean moving = false; // the run is under way
 
 	private Image background, adPlaceholder;
 	private static Image readyImage, gameOverImage, pauseImage,
@@ -248,13 +248,13 @@ public final class GameCanvas extends Canvas implements AdListener {
 	final void start() {
 		// The game flags are static and survive a previous game, so every one of them is reset
 		// here.
-		paused = false;
+		moving = false;
 		levelNumber = 1;
 		state = STATE_GAME;
 		gameOver = false;
 		actionFlag = 0;
 		levelComplete = false;
-		started = true;
+		ready = true;
 		selected = 1;
 
 		offsetA = 60;
@@ -303,7 +303,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 	protected final void hideNotify() {
 		super.hideNotify();
 
-		paused = false;
+		moving = false;
 	}
 
 	/**
@@ -388,11 +388,11 @@ public final class GameCanvas extends Canvas implements AdListener {
 				// Only one overlay is drawn, in this priority. The ready image is placed using the
 				// game-over image's height, which matches because both were scaled to the same
 				// size.
-				if (started) {
+				if (ready) {
 					g.drawImage(readyImage, screenWidth / 2, screenHeight / 2
 							- gameOverImage.getHeight() / 2, Graphics.HCENTER
 							| Graphics.VCENTER);
-				} else if (started == false && paused == false
+				} else if (ready == false && moving == false
 						&& gameOver == false && levelComplete == false
 						&& quitRequested == 0) {
 					g.drawImage(pauseImage, screenWidth / 2, screenHeight / 2
@@ -431,7 +431,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 		} else {
 			// The notice uses the canvas's real size, because Config's size is not the current one
 			// here.
-			paused = false;
+			moving = false;
 			Graphics g1 = g;
 			int width = getWidth();
 			int height = getHeight();
@@ -468,7 +468,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 
 	public static void onGameOver() {
 		GameCanvas.gameOver = true;
-		paused = false;
+		moving = false;
 		// The best score is written only when beaten. It is stored as double text such as "42.0",
 		// which start() parses back.
 		if (GameCanvas.score > GameCanvas.maxScore) {
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 					openAdLink();
 					break;
 				case -2:
-					// selected wraps before paused is decided. So 1 -> 2 selects the bottom ad and
+					// selected wraps before moving is decided. So 1 -> 2 selects the bottom ad and
 					// halts the run, and 2 -> 3 wraps to 1, which gives the focus back and resumes.
 					selected = selected + 1;
 					if (selected > maxSelection) {
@@ -511,14 +511,14 @@ public final class GameCanvas extends Canvas implements AdListener {
 					}
 					if (!(selected == adIndex)) {
 
-						paused = false;
+						moving = false;
 					}
 					if (selected == adIndex) {
-						paused = true;
+						moving = true;
 					}
 					break;
 				case -7:
-					paused = false;
+					moving = false;
 					midlet.leaveGame();
 					break;
 				}
@@ -541,7 +541,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 		// Selection adIndex + 1 is the bottom ad, which opens its link. Selection 1 instead pauses
 		// the game and runs the landing check.
 		if (selected == (adIndex + 1)) {
-			paused = false;
+			moving = false;
 			try {
 
 				midlet.platformRequest(MainMenu.adUrl);
@@ -550,7 +550,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 		}
 
 		if (selected == 1) {
-			paused = true;
+			moving = true;
 			level.ball.checkLanding();
 		}
 	}
@@ -573,7 +573,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 				if ((x > screenWidth - Images.backButton.getWidth())
 						&& (y > screenHeight - Images.backButton.getHeight())) {
 
-					paused = false;
+					moving = false;
 					quitRequested = 1;// safe quit selection
 					midlet.leaveGame();
 				} else if ((y >= (screenHeight - 50) + topOffset)
@@ -584,7 +584,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 				} else if ((y > (50 - topOffset))
 						&& (y < ((screenHeight - 50) + topOffset))) {
 					selected = 1; // the user can pause the game from anywhere
-					if (!started) {
+					if (!ready) {
 						this.actionFlag = 1; // User will press on Level
 						openAdLink();
 

@@ -19,7 +19,7 @@ final class GameTimerTask extends TimerTask {
 
 	public final void run() {
 		if (GameCanvas.state == GameCanvas.STATE_GAME
-				&& (GameCanvas.started || GameCanvas.gameOver)) {
+				&& (GameCanvas.ready || GameCanvas.gameOver)) {
 			long now = System.currentTimeMillis();
 			if (overlayStart == 0) {
 				overlayStart = now;
@@ -28,9 +28,9 @@ final class GameTimerTask extends TimerTask {
 				if (GameCanvas.gameOver) {
 					GameCanvas.state = GameCanvas.STATE_PAUSE;
 				} else {
-					// the run starts: paused == true means the game is moving
-					GameCanvas.started = false;
-					GameCanvas.paused = true;
+					// the run starts
+					GameCanvas.ready = false;
+					GameCanvas.moving = true;
 				}
 			}
 		} else {

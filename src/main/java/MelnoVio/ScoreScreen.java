@@ -50,7 +50,7 @@ final class ScoreScreen {
 				GameCanvas.levelNumber++;
 				game.level.start();
 				GameCanvas.levelComplete = false;
-				GameCanvas.started = true;
+				GameCanvas.ready = true;
 				GameCanvas.state = GameCanvas.STATE_GAME;
 			}
 		} else if (keyCode == -7) {

@@ -63,7 +63,7 @@ public final class BackgroundLayer {
     }// end startTimer method
 
     final void scroll() {
-        if (GameCanvas.paused == true) {
+        if (GameCanvas.moving == true) {
             for (int i = 0; i < count; i++) {
                 xs[i] -= 1;
             }

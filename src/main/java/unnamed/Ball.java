@@ -118,7 +118,7 @@ public final class Ball {
         }
     }
     public final void update() {
-        if (GameCanvas.paused == true) {
+        if (GameCanvas.moving == true) {
 
             // The rise is 5 px per tick: jump lasts up to 21 ticks (105 px), state 2 lasts 13
             // ticks (65 px) and state 3 lasts 9 ticks (45 px).
@@ -186,7 +186,7 @@ public final class Ball {
 
             }
 
-        }// end paused if
+        }// end moving if
     }// end update method
 
     // start the ball thread for moving

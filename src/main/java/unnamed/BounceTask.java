@@ -12,7 +12,7 @@ final class BounceTask extends TimerTask {
     }// end setup method
 
     public final void run() {
-        if (controller.game.paused == true)
+        if (controller.game.moving == true)
         {
             // Because flag, up and down are all set within this same run, all three blocks execute
             // every time. The net change per run is zero: lift -6+6, drop +8-8, rise -10+10. Only

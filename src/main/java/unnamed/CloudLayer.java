@@ -62,7 +62,7 @@ public final class CloudLayer {
 
     // scroll the cloud background for the next drawing
     final void scroll() {
-        if (GameCanvas.paused == true) {
+        if (GameCanvas.moving == true) {
             for (int i = 0; i < count; i++) {
                 xs[i] -= 1;
             }

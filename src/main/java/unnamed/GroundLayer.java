@@ -19,7 +19,7 @@ public final class GroundLayer {
     private int wrapWidth = Config.screenWidth;
 
     public GroundLayer(GameCanvas main) {
-        // game is used for the paused flag and for drawing layer C.
+        // game is used for the moving flag and for drawing layer C.
         game = main; // "connect" to main Canvas object
     }// end setup method
 
@@ -68,7 +68,7 @@ public final class GroundLayer {
 
     // scroll the ground background for the next drawing
     final void scroll() {
-        if (game.paused == true) {
+        if (game.moving == true) {
             for (int i = 0; i < count; i++) {
                 xs[i] -= 1;
             }

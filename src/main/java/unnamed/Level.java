@@ -61,7 +61,7 @@ public final class Level {
         ball.landCount = 0;
         ball.start();
 
-        running = true; // set moving to true
+        running = true; // loadMap places the ball again
 
         column = 0; // restart at first level column
         // For example, on 320x240 this gives offsetX = 160 - 120 = 40, and on 240x320 it gives 0.
@@ -167,13 +167,13 @@ public final class Level {
             mapX += game.brickImage.getWidth() / 5;
             mapY = offsetY;
             // Once the drawn window reaches the end column, the level is marked complete. Clearing
-            // paused also stops all scrolling, because paused == true means the game is moving.
+            // moving also stops all scrolling.
             if (col >= 250 - columnCount) {
                 if (ApplicationMidlet.instance != null) {
-                    game.paused = false;
+                    game.moving = false;
                     game.state = game.STATE_PAUSE;
                 }
-                game.paused = false;
+                game.moving = false;
                 game.levelComplete = true;
                 System.out.println("LEVEL XLEARED/.......................");
             }
@@ -184,8 +184,8 @@ public final class Level {
 
     // scroll the level for the next drawing
     final void scroll() {
-        // paused == true means the game is in motion; otherwise nothing scrolls.
-        if (game.paused == true) {
+        // Nothing scrolls while the game is not moving.
+        if (game.moving == true) {
             tick++;
             // The level moves only on every third timer call. With a 20 ms period that is 10 px
             // every 60 ms.

@@ -28,9 +28,9 @@ class GameTest {
 	private static void play() {
 		Phone.tap(120, 120);
 		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
-		assertTrue(GameCanvas.started);
-		assertFalse(GameCanvas.paused);
-		Phone.waitFor(() -> !GameCanvas.started && GameCanvas.paused);
+		assertTrue(GameCanvas.ready);
+		assertFalse(GameCanvas.moving);
+		Phone.waitFor(() -> !GameCanvas.ready && GameCanvas.moving);
 	}
 
 	@Test
@@ -64,7 +64,7 @@ class GameTest {
 		GameCanvas.maxScore = 0;
 		Phone.key(-5);
 		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
-		assertTrue(GameCanvas.started);
+		assertTrue(GameCanvas.ready);
 		assertFalse(GameCanvas.gameOver);
 		assertEquals(1, GameCanvas.score);
 		assertEquals(Double.parseDouble(best), GameCanvas.maxScore);
@@ -86,20 +86,20 @@ class GameTest {
 		Phone.tap(120, 160);
 		assertEquals(2, GameCanvas.levelNumber);
 		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
-		assertTrue(GameCanvas.started);
+		assertTrue(GameCanvas.ready);
 		assertFalse(GameCanvas.levelComplete);
 		assertEquals(score, GameCanvas.score);
 		assertEquals(0, Phone.field(Phone.game().level, "column"));
 
 		// level 6's end; level 7 scrolls faster, then back to the menu
-		Phone.waitFor(() -> GameCanvas.paused);
+		Phone.waitFor(() -> GameCanvas.moving);
 		long slow = timeOfFiveColumns();
 		GameCanvas.levelNumber = 6;
 		Phone.setField(Phone.game().level, "column", 225);
 		Phone.waitFor(() -> GameCanvas.state == GameCanvas.STATE_PAUSE);
 		Phone.tap(120, 160);
 		assertEquals(7, GameCanvas.levelNumber);
-		Phone.waitFor(() -> GameCanvas.paused);
+		Phone.waitFor(() -> GameCanvas.moving);
 		long fast = timeOfFiveColumns();
 		assertTrue(fast < slow * 0.8, fast + " ms against " + slow + " ms");
 		Phone.tap(230, 315);
@@ -118,7 +118,7 @@ class GameTest {
 	void downFocusesTheBottomAdWhichHaltsTheRunAndOpensByFireOrTap() throws Exception {
 		play();
 		Phone.key(-2);
-		assertFalse(GameCanvas.paused);
+		assertFalse(GameCanvas.moving);
 		double score = GameCanvas.score;
 		Thread.sleep(500);
 		assertEquals(score, GameCanvas.score);
@@ -128,7 +128,7 @@ class GameTest {
 		Phone.waitFor(() -> Phone.requestedUrls.contains(MainMenu.adUrl));
 
 		Phone.key(-2); // the focus goes back to the game, which goes on
-		assertTrue(GameCanvas.paused);
+		assertTrue(GameCanvas.moving);
 		Phone.tap(100, 300);
 		Phone.waitFor(() -> Phone.requestedUrls.size() == 2);
 	}
@@ -148,7 +148,7 @@ class GameTest {
 	void hidingTheCanvasHaltsTheRunAndShowsPause() {
 		play();
 		Phone.display().setCurrent(new Form("call"));
-		Phone.waitFor(() -> !GameCanvas.paused);
+		Phone.waitFor(() -> !GameCanvas.moving);
 		Phone.display().setCurrent(Phone.game());
 		Phone.handled();
 
@@ -159,6 +159,6 @@ class GameTest {
 		assertEquals(0x808080, pixel[0] & 0xffffff); // res/item/decorator/pause.png
 
 		Phone.key(-5);
-		assertTrue(GameCanvas.paused);
+		assertTrue(GameCanvas.moving);
 	}
 }

@@ -40,7 +40,7 @@ class MenuTest {
 		Phone.key(-1); // Play
 		Phone.key(-5);
 		assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
-		assertTrue(GameCanvas.started);
+		assertTrue(GameCanvas.ready);
 	}
 
 	@Test
