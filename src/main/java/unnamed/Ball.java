@@ -23,7 +23,7 @@ public final class Ball {
 
     private Timer timer;                      // ball thread for moving
 
-    public int state,jumpCount,fallCount,landCount;
+    public int state,jumpCount,secondJumpCount,thirdJumpCount;
 
     private int period;
 
@@ -32,12 +32,12 @@ public final class Ball {
     /**
      * These values are used as state numbers 1 to 3, not as frame indices.
      */
-    private int[] idleFrames = {1  , 2 , 3};  // jump states
+    private int[] jumpStates = {1  , 2 , 3};  // jump states
     public  int[] runFrames  = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7};  // run animation sequences
 
     private int[] jumpFrames = {8};
-    private int[] fallFrames = {9,9,10,10,11,11};
-    private int[] landFrames = {12,12,12,13,13,13};
+    private int[] secondJumpFrames = {9,9,10,10,11,11};
+    private int[] thirdJumpFrames = {12,12,12,13,13,13};
 
 
     // initialize this ball with parent level
@@ -54,9 +54,9 @@ public final class Ball {
         else if (tileNum == 1)
             sprite.setFrameSequence(jumpFrames);
         else if (tileNum == 2)
-            sprite.setFrameSequence(fallFrames);
+            sprite.setFrameSequence(secondJumpFrames);
         else if (tileNum == 3)
-            sprite.setFrameSequence(landFrames);
+            sprite.setFrameSequence(thirdJumpFrames);
 
     }// end setAnimation method
 
@@ -97,13 +97,13 @@ public final class Ball {
             {
                 // advance to the next jump stage
                 if (state == 0)
-                { state = idleFrames[0]; step = 1; }
+                { state = jumpStates[0]; step = 1; }
                 else if (state == 1)
-                { state = idleFrames[1]; step = 2; }
+                { state = jumpStates[1]; step = 2; }
                 else if (state == 2)
-                { state = idleFrames[2]; step = 3; }
+                { state = jumpStates[2]; step = 3; }
                 else if (state == 3)
-                { state = idleFrames[2]; step = 3; }
+                { state = jumpStates[2]; step = 3; }
                 else if (state == 4)
                 {  step = 4; }
                 if (state != 1 || state != 2 || state != 3){
@@ -129,20 +129,20 @@ public final class Ball {
 
             }
 
-            if (state == 2  && fallCount <=12) {
-                fallCount++;
+            if (state == 2  && secondJumpCount <=12) {
+                secondJumpCount++;
                 posY -= 5;
 
             }
 
-            if (state == 3  && landCount <=8) {
-                landCount++;
+            if (state == 3  && thirdJumpCount <=8) {
+                thirdJumpCount++;
                 posY -= 5;
 
             }
             // Once any counter reaches its limit, the ball sinks 8 px per tick. On that same tick
             // it can also still rise 5 px, so the net change is +3.
-            if (jumpCount >=20 || fallCount >=12 || landCount >=8) {
+            if (jumpCount >=20 || secondJumpCount >=12 || thirdJumpCount >=8) {
 
                 if(posY < screenHeight){
                     posY = posY+8;
@@ -168,8 +168,8 @@ public final class Ball {
                             state = 0;
                             step = 0;
                             jumpCount = 0;
-                            fallCount = 0;
-                            landCount = 0;
+                            secondJumpCount = 0;
+                            thirdJumpCount = 0;
                         }
                         //-----------------------------------------------------------
                     }

@@ -57,8 +57,8 @@ public final class Level {
         ball.step = 0;
         ball.state = 1;
         ball.jumpCount = 0;
-        ball.fallCount = 0;
-        ball.landCount = 0;
+        ball.secondJumpCount = 0;
+        ball.thirdJumpCount = 0;
         ball.start();
 
         running = true; // loadMap places the ball again
