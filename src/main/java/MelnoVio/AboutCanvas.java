@@ -15,7 +15,7 @@ public final class AboutCanvas {
     int height = Config.screenHeight;
     private int width = Config.screenWidth;
     // local values
-    private Font textFont = Font.getFont(32, 0, 8);
+    private Font textFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int textY;
 
     private String[] wrappedLines;
@@ -41,23 +41,21 @@ public final class AboutCanvas {
             lineIndex++;
         }
 
-        Graphics g1 = g;
-        AboutCanvas about = this;
         // render advertising results
         try {
             // The yellow lines mark the inner edges of the ad bands, and each is drawn only once
             // its ad image exists.
             if (MainMenu.adImage != null) { // success
                 // update the top view
-                g1.setColor(0xf6, 0xea, 0x2e);
-                g1.fillRect(0, 50 - about.owner.topOffset, about.width, 2);
+                g.setColor(0xf6, 0xea, 0x2e);
+                g.fillRect(0, 50 - owner.topOffset, width, 2);
 
             }
             if (MainMenu.secondAdImage != null) { // success
                 // update the bottom view
-                g1.setColor(0xf6, 0xea, 0x2e);
-                g1.fillRect(0, about.height - 50 - 2 + about.owner.topOffset,
-                        about.width, 2);
+                g.setColor(0xf6, 0xea, 0x2e);
+                g.fillRect(0, height - 50 - 2 + owner.topOffset,
+                        width, 2);
             }
         } catch (Exception ex) {
         }
@@ -106,7 +104,6 @@ public final class AboutCanvas {
     public static String[] wrapText(String txt, Font font, int width) {
 
         final String BREAK_CHAR = "!";
-        int maxWidth = width;
 
         // current position in text
         int curPosition = 0;
@@ -136,9 +133,8 @@ public final class AboutCanvas {
             // look at the letter after the space
             nextLetter = ' ';
             if (nextSpace < (txt.length() - 3)) {
-                nextLetter = (char) txt.substring(nextSpace + 1, nextSpace + 2).charAt(0);
+                nextLetter = txt.substring(nextSpace + 1, nextSpace + 2).charAt(0);
             }
-            nextLetter = (char) nextLetter;
 
             int wordWidth = font.stringWidth(currentWord);
             int spacesWidth = 0;
@@ -147,7 +143,7 @@ public final class AboutCanvas {
             }
             // Each word adds its own width, plus one space width when the line already has text.
             lineWidth = lineWidth + wordWidth + spacesWidth;
-            if ((currentLine.length() > 0) && (lineWidth > maxWidth) || (BREAK_CHAR.equalsIgnoreCase(String.valueOf(nextLetter)))) {
+            if ((currentLine.length() > 0) && (lineWidth > width) || (BREAK_CHAR.equalsIgnoreCase(String.valueOf(nextLetter)))) {
                 if (BREAK_CHAR.equalsIgnoreCase(String.valueOf(nextLetter))) {
                     if (currentLine.length() > 0) {
                         currentLine.append(' ');

@@ -26,7 +26,7 @@ public final class GameCanvas extends Canvas implements AdListener {
 
 	private int quitRequested = 0; // 0 for no quit , 1 for safe quit
 
-	private static Font font = Font.getFont(32, 1, 0);
+	private static Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	private String maxScoreText = "";
 	private int screenHeight = Config.screenHeight;
 	private int screenWidth = Config.screenWidth;
@@ -103,10 +103,10 @@ public final class GameCanvas extends Canvas implements AdListener {
 		// Screens 320 or fewer pixels tall get a medium bold font and a 15-pixel topOffset. That
 		// offset moves the score text down and moves both 50-pixel ad bands by the same amount.
 		if (screenHeight <= 320) {
-			font = Font.getFont(32, 1, 0);
+			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 			topOffset = 15;
 		} else {
-			font = Font.getFont(32, 1, 16);
+			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 			topOffset = 0;
 		}
 		// shortSide and longSide do not depend on orientation. They size the sprite sheets and the
@@ -285,8 +285,6 @@ public final class GameCanvas extends Canvas implements AdListener {
 		}
 		level.start();
 		bounceController.up = false;
-
-		bounceController.up = false;
 		bounceController.flag = false;
 		// Each layer is reset before its own timer starts.
 		backgroundLayer.reset();
@@ -432,19 +430,18 @@ public final class GameCanvas extends Canvas implements AdListener {
 			// The notice uses the canvas's real size, because Config's size is not the current one
 			// here.
 			moving = false;
-			Graphics g1 = g;
 			int width = getWidth();
 			int height = getHeight();
-			g1.setColor(25, 25, 25);
-			g1.fillRect(0, 0, width, height);
-			g1.setColor(255, 255, 255);
-			g1.drawString("screen orientation change", width / 2, 55,
+			g.setColor(25, 25, 25);
+			g.fillRect(0, 0, width, height);
+			g.setColor(255, 255, 255);
+			g.drawString("screen orientation change", width / 2, 55,
 					Graphics.TOP | Graphics.HCENTER);
-			g1.drawString("is not supported", width / 2, 75, Graphics.TOP
+			g.drawString("is not supported", width / 2, 75, Graphics.TOP
 					| Graphics.HCENTER);
-			g1.drawString("Please switch back to", width / 2, 95, Graphics.TOP
+			g.drawString("Please switch back to", width / 2, 95, Graphics.TOP
 					| Graphics.HCENTER);
-			g1.drawString("previous screen orientation", width / 2, 115,
+			g.drawString("previous screen orientation", width / 2, 115,
 					Graphics.TOP | Graphics.HCENTER);
 		}
 	}

@@ -27,7 +27,7 @@ public final class MainMenu {
 	private int itemHeight = 40;
 	// the items sit in the middle of the screen, between the two ad bands
 	private int itemsY = Config.screenHeight / 2 - 60;
-	private Font font = Font.getFont(32, 1, 0);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	private GameCanvas game;
 	private AboutCanvas about;
 

@@ -11,7 +11,7 @@ final class ScoreScreen {
 
 	private ApplicationMidlet midlet;
 	private int width, height;
-	private Font font = Font.getFont(32, 1, 0);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 	ScoreScreen(ApplicationMidlet midlet) {
 		this.midlet = midlet;

@@ -21,7 +21,6 @@ public final class BounceController {
         game = main;
         // down is not assigned here and so starts as false from its field default.
         up = false;
-        up = false;
         flag = false;
     }// end setup method
 
