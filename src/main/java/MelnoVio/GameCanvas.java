@@ -308,45 +308,45 @@ public final class GameCanvas extends Canvas implements AdListener {
 	 * Loads the ship sprite sheet, sized to whole frames.
 	 */
 	private void loadShipImage() {
-		// The sheet is scaled to a multiple of 4 both ways. For 240x320: h = 49, w = 50, so the
-		// size is 196 by 200 and each frame is 49x50.
+		// The sheet is scaled to a multiple of 4 both ways. For 240x320: frameWidth = 49,
+		// frameHeight = 50, so the size is 196 by 200 and each frame is 49x50.
 		try {
-			int h = (int) (shortSide * (0.2083333));
-			int w = (int) (longSide * (0.15625));
-			int temph = h * 4;
-			int tempw = w * 4;
+			int frameWidth = (int) (shortSide * (0.2083333));
+			int frameHeight = (int) (longSide * (0.15625));
+			int sheetWidth = frameWidth * 4;
+			int sheetHeight = frameHeight * 4;
 
-			if (temph % 4 != 0)
-				temph -= (temph % 4);
+			if (sheetWidth % 4 != 0)
+				sheetWidth -= (sheetWidth % 4);
 
-			if (tempw % 4 != 0)
-				tempw -= (tempw % 4);
+			if (sheetHeight % 4 != 0)
+				sheetHeight -= (sheetHeight % 4);
 
 			shipImage = Images.scale(
 					Image.createImage("/res/item/gameObjects/ship.png"),
-					temph, tempw);
+					sheetWidth, sheetHeight);
 		} catch (Exception e) {
 		}
 	}
 
 	private void loadBrickImage() {
 		try {
-			// The sheet is 5 frames across and 2 down. For 240x320: h = 60, w = 70, so the size is
-			// 300 by 140 and each frame is 60x70.
-			int h = (int) (shortSide * (0.25));
-			int w = (int) (longSide * (0.21875));
-			int temph = h * 5;
-			int tempw = w * 2;
-			if (temph % 5 != 0)
-				temph -= (temph % 5);
+			// The sheet is 5 frames across and 2 down. For 240x320: frameWidth = 60,
+			// frameHeight = 70, so the size is 300 by 140 and each frame is 60x70.
+			int frameWidth = (int) (shortSide * (0.25));
+			int frameHeight = (int) (longSide * (0.21875));
+			int sheetWidth = frameWidth * 5;
+			int sheetHeight = frameHeight * 2;
+			if (sheetWidth % 5 != 0)
+				sheetWidth -= (sheetWidth % 5);
 
-			if (tempw % 2 != 0)
-				tempw -= (tempw % 2);
+			if (sheetHeight % 2 != 0)
+				sheetHeight -= (sheetHeight % 2);
 
 			brickImage = Images
 					.scale(Image
 							.createImage("/res/item/gameObjects/brick1sample.png"),
-							temph, tempw);
+							sheetWidth, sheetHeight);
 		} catch (Exception e) {
 		}
 	}
