@@ -15,8 +15,8 @@ final class BounceTask extends TimerTask {
         if (controller.game.moving == true)
         {
             // Because flag, up and down are all set within this same run, all three blocks execute
-            // every time. The net change per run is zero: lift -6+6, drop +8-8, rise -10+10. Only
-            // the intermediate values differ.
+            // every time. The net change per run is zero: offsetA -6+6, offsetB +8-8, offsetC -10+10.
+            // Only the intermediate values differ.
             controller.flag = true;
             if (controller.flag) {
                 controller.game.offsetA -= 6;
